@@ -574,7 +574,7 @@ public class SectionFragment extends Fragment implements AppConstants, View.OnCl
     private void copyMergeFlashDataBase() throws IOException {
         // The download is copied next to the app databases before being attached. Both the copy
         // and the original are deleted at the end of this method.
-        tempDbPath = "/data/data/" + getContext().getPackageName() + "/databases/temp.db";
+        tempDbPath = getContext().getApplicationInfo().dataDir + "/databases/temp.db";
         File file1 = new File(moreDbPath);
         InputStream inputstream = new FileInputStream(file1);
         OutputStream outputstream = new FileOutputStream(tempDbPath);
@@ -589,7 +589,7 @@ public class SectionFragment extends Fragment implements AppConstants, View.OnCl
 
         // This local shadows the moreDbPath field and holds the path of the main database. The
         // field still names the downloaded file.
-        String moreDbPath = "/data/data/" + getContext().getPackageName() + "/databases/" + DataBaseHelper.DB_NAME;
+        String moreDbPath = getContext().getApplicationInfo().dataDir + "/databases/" + DataBaseHelper.DB_NAME;
         SQLiteDatabase sqlDbCopy = SQLiteDatabase.openDatabase(moreDbPath, null, SQLiteDatabase.OPEN_READWRITE);
         // Attaching lets one connection copy rows between both files with plain SQL. The attached
         // file must stay at tempDbPath until the inserts finish.

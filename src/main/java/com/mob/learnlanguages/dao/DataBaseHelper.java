@@ -55,7 +55,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 		super(context, DB_NAME, null, 1);
 		// DB_PATH is static and is set here. checkDataBase, copyDataBase and openDataBase all
 		// build paths from it, so a helper must be constructed before they run.
-		DB_PATH = "/data/data/" + context.getPackageName() + "/databases/";
+		DB_PATH = context.getApplicationInfo().dataDir + "/databases/";
 		this.mycontext = context;
 
 	}

@@ -1,0 +1,26 @@
+package com.mob.learnlanguages.dto;
+
+/**
+ * A category handed to DataBaseHelper.insertQuary: its id and title.
+ */
+public class Category {
+
+    private int id;
+    private String title;
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+}

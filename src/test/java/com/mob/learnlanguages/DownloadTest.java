@@ -1,0 +1,67 @@
+package com.mob.learnlanguages;
+
+import static com.mob.learnlanguages.AppDriver.FRENCH;
+import static com.mob.learnlanguages.AppDriver.SPANISH;
+import static com.mob.learnlanguages.AppDriver.drawable;
+import static com.mob.learnlanguages.AppDriver.idle;
+import static com.mob.learnlanguages.AppDriver.query;
+import static com.mob.learnlanguages.AppDriver.row;
+import static com.mob.learnlanguages.AppDriver.startHome;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.widget.TextView;
+
+import com.mob.learnlanguages.utils.AppSession;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class DownloadTest {
+
+    @Test
+    public void onlineTapDownloadsMergesAndThenOpensTheLanguage() throws Exception {
+        ActivityHome home = startHome();
+        AppDriver.routeDownloadsToHost();
+
+        row(home, R.id.rv_bhag, SPANISH).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("Spanish", shadowOf(dialog).getTitle().toString());
+        AppDriver.waitFor(() -> "Download Completed".equals(ShadowToast.getTextOfLatestToast()));
+
+        assertFalse(dialog.isShowing());
+        assertEquals("Greetings,Polite words",
+                query("select name from category where from_lang = ? and to_lang = ?", "en", "es"));
+        assertEquals("5", query("select count(*) from content where to_lang = ?", "es"));
+        idle();
+        assertEquals(R.drawable.leftarrow_white, drawable(row(home, R.id.rv_bhag, SPANISH).findViewById(R.id.iv_download)));
+
+        row(home, R.id.rv_bhag, SPANISH).performClick();
+        idle();
+        assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.liner_layout) instanceof TitleFragment);
+        assertEquals("Spanish", ((TextView) home.findViewById(R.id.language)).getText().toString());
+        assertEquals(3, AppDriver.list(home, R.id.recycler_view).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void offlineTapStoresNothing() throws Exception {
+        ActivityHome home = startHome();
+        AppDriver.goOffline();
+
+        row(home, R.id.rv_bhag, FRENCH).performClick();
+        idle();
+
+        assertEquals("No Internet Connection", ShadowToast.getTextOfLatestToast());
+        assertFalse(new AppSession(home).getSection().contains("1o3Yg_wT8pB0Y4KZPufvaggoUM9NVDXIE"));
+        assertEquals("0", query("select count(*) from category where to_lang = ?", "fr"));
+        assertEquals(R.drawable.download_icon, drawable(row(home, R.id.rv_bhag, FRENCH).findViewById(R.id.iv_download)));
+    }
+}

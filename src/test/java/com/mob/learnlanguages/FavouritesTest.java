@@ -1,0 +1,59 @@
+package com.mob.learnlanguages;
+
+import static com.mob.learnlanguages.AppDriver.SPANISH;
+import static com.mob.learnlanguages.AppDriver.idle;
+import static com.mob.learnlanguages.AppDriver.query;
+import static com.mob.learnlanguages.AppDriver.row;
+import static org.junit.Assert.assertEquals;
+
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.mob.learnlanguages.dao.DataBaseHelper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class FavouritesTest {
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void listsFavouritesRemovesOneAndOpensAnother() throws Exception {
+        ActivityHome home = AppDriver.startHome();
+        AppDriver.download(home, SPANISH);
+        DataBaseHelper dataBaseHelper = new DataBaseHelper(home);
+        dataBaseHelper.openDataBase();
+        dataBaseHelper.updateFav(1, "en", "es", 1);
+        dataBaseHelper.updateFav(5, "en", "es", 1);
+
+        home.findViewById(R.id.iv_favorites).performClick();
+        idle();
+        RecyclerView favourites = AppDriver.list(home, R.id.recycler_view);
+        assertEquals(2, favourites.getAdapter().getItemCount());
+        View hello = row(home, R.id.recycler_view, 0);
+        assertEquals("Hello", text(hello, R.id.txt_count));
+        assertEquals("Hola", text(hello, R.id.txt_title));
+        assertEquals("English to Spanish ", text(hello, R.id.lang));
+
+        hello.findViewById(R.id.image).performClick();
+        idle();
+        assertEquals(1, favourites.getAdapter().getItemCount());
+        assertEquals("0", query("select is_fav from content where id = 1 and to_lang = ?", "es"));
+
+        View goodbye = row(home, R.id.recycler_view, 0);
+        assertEquals("Goodbye", text(goodbye, R.id.txt_count));
+        goodbye.performClick();
+        AppDriver.waitForPages(home);
+        assertEquals("Spanish ", text(home.getWindow().getDecorView(), R.id.language));
+        assertEquals("2", text(home.getWindow().getDecorView(), R.id.count));
+        assertEquals("Lesson 2", text(home.getWindow().getDecorView(), R.id.lesson));
+        assertEquals(1, ((ViewPager) home.findViewById(R.id.viewpager)).getCurrentItem());
+    }
+}
