@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.ContentValues;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 
 import com.mob.learnlanguages.dao.DataBaseHelper;
 import com.mob.learnlanguages.dto.Category;
@@ -64,25 +63,24 @@ public class DataBaseHelperTest {
         assertEquals(0, dataBaseHelper.getFavData(4).getCount());
     }
 
+    private static Category category(int id, String title) {
+        Category category = new Category();
+        category.setId(id);
+        category.setTitle(title);
+        return category;
+    }
+
+    private static Content content(int categoryId, String description) {
+        Content content = new Content();
+        content.setCategoryId(categoryId);
+        content.setDescription(description);
+        return content;
+    }
+
     @Test
     public void insertQuaryWritesOneCategoryRowPerMatchingContent() {
-        Category greetings = new Category();
-        greetings.setId(1);
-        greetings.setTitle("Greetings");
-        Category empty = new Category();
-        empty.setId(2);
-        empty.setTitle("Empty");
-        Content hello = new Content();
-        hello.setCategoryId(1);
-        hello.setDescription("Hello");
-        Content bye = new Content();
-        bye.setCategoryId(1);
-        bye.setDescription("Bye");
-        Content stray = new Content();
-        stray.setCategoryId(9);
-        stray.setDescription("Stray");
-
-        dataBaseHelper.insertQuary(Arrays.asList(greetings, empty), Arrays.asList(hello, stray, bye));
+        dataBaseHelper.insertQuary(Arrays.asList(category(1, "Greetings"), category(2, "Empty")),
+                Arrays.asList(content(1, "Hello"), content(9, "Stray"), content(1, "Bye")));
 
         assertEquals("Greetings:Hello,Greetings:Bye",
                 query("select name || ':' || lesson from category order by rowid"));

@@ -13,6 +13,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.mob.learnlanguages.utils.AppSession;
@@ -42,7 +43,10 @@ public class DownloadTest {
                 query("select name from category where from_lang = ? and to_lang = ?", "en", "es"));
         assertEquals("5", query("select count(*) from content where to_lang = ?", "es"));
         idle();
-        assertEquals(R.drawable.leftarrow_white, drawable(row(home, R.id.rv_bhag, SPANISH).findViewById(R.id.iv_download)));
+        ImageView spanish = row(home, R.id.rv_bhag, SPANISH).findViewById(R.id.iv_download);
+        assertEquals(R.drawable.leftarrow_white, drawable(spanish));
+        assertEquals(R.drawable.newcircle, shadowOf(spanish.getBackground()).getCreatedFromResId());
+        assertEquals(R.drawable.download_icon, drawable(row(home, R.id.rv_bhag, FRENCH).findViewById(R.id.iv_download)));
 
         row(home, R.id.rv_bhag, SPANISH).performClick();
         idle();

@@ -4,12 +4,12 @@ import static com.mob.learnlanguages.AppDriver.SPANISH;
 import static com.mob.learnlanguages.AppDriver.idle;
 import static com.mob.learnlanguages.AppDriver.query;
 import static com.mob.learnlanguages.AppDriver.row;
+import static com.mob.learnlanguages.AppDriver.text;
 import static org.junit.Assert.assertEquals;
 
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.mob.learnlanguages.dao.DataBaseHelper;
 
@@ -19,10 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class FavouritesTest {
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void listsFavouritesRemovesOneAndOpensAnother() throws Exception {
@@ -51,9 +47,10 @@ public class FavouritesTest {
         assertEquals("Goodbye", text(goodbye, R.id.txt_count));
         goodbye.performClick();
         AppDriver.waitForPages(home);
-        assertEquals("Spanish ", text(home.getWindow().getDecorView(), R.id.language));
-        assertEquals("2", text(home.getWindow().getDecorView(), R.id.count));
-        assertEquals("Lesson 2", text(home.getWindow().getDecorView(), R.id.lesson));
+        View screen = home.getWindow().getDecorView();
+        assertEquals("Spanish ", text(screen, R.id.language));
+        assertEquals("2", text(screen, R.id.count));
+        assertEquals("Lesson 2", text(screen, R.id.lesson));
         assertEquals(1, ((ViewPager) home.findViewById(R.id.viewpager)).getCurrentItem());
     }
 }

@@ -17,7 +17,6 @@ import android.content.DialogInterface;
 import android.content.pm.PackageManager;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -49,19 +48,6 @@ public class LanguagesListTest {
         }
         assertArrayEquals(new String[]{WRITE_EXTERNAL_STORAGE, CAMERA},
                 shadowOf(home).getLastRequestedPermission().requestedPermissions);
-    }
-
-    @Test
-    public void downloadedLanguagesShowTheOpenArrow() throws Exception {
-        new com.mob.learnlanguages.utils.AppSession(RuntimeEnvironment.getApplication())
-                .setSection("1LR0SHU9e37zvdzjpM6Ah_D8kKVUvklDI");
-        ActivityHome home = startHome();
-
-        ImageView turkish = row(home, R.id.rv_bhag, 11).findViewById(R.id.iv_download);
-        assertEquals(R.drawable.leftarrow_white, drawable(turkish));
-        assertEquals(R.drawable.newcircle, shadowOf(turkish.getBackground()).getCreatedFromResId());
-        ImageView polish = row(home, R.id.rv_bhag, 10).findViewById(R.id.iv_download);
-        assertEquals(R.drawable.download_icon, drawable(polish));
     }
 
     @Test

@@ -3,13 +3,13 @@ package com.mob.learnlanguages;
 import static com.mob.learnlanguages.AppDriver.SPANISH;
 import static com.mob.learnlanguages.AppDriver.idle;
 import static com.mob.learnlanguages.AppDriver.row;
+import static com.mob.learnlanguages.AppDriver.text;
 import static com.mob.learnlanguages.AppDriver.startHome;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,10 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class LessonsTest {
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void listsTheLanguagesLessonsAfterAnAdRowAndBackReturns() throws Exception {

@@ -29,7 +29,7 @@ import java.time.Duration;
 public class PhrasesTest {
 
     private static String text(ActivityHome home, int id) {
-        return ((TextView) home.findViewById(id)).getText().toString();
+        return AppDriver.text(home.getWindow().getDecorView(), id);
     }
 
     private static String pageText(ViewPager pager, int position) {
