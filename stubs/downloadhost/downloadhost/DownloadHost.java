@@ -30,10 +30,6 @@ public class DownloadHost {
         return server.getAddress().getPort();
     }
 
-    public void stop() {
-        server.stop(0);
-    }
-
     private static void serve(HttpExchange exchange, File folder) throws IOException {
         String id = null;
         String query = exchange.getRequestURI().getQuery();
