@@ -112,11 +112,16 @@ public class LanguageFragment extends Fragment implements View.OnClickListener, 
 
             }
 
-            // Any page change drops the playing flag so the next play tap starts fresh. It also
-            // refreshes the heart and arrow states for the new position.
+            // Any page change stops the clip and drops the playing flag so the next play tap
+            // starts fresh. It also refreshes the heart and arrow states for the new position.
             @Override
             public void onPageSelected(int position) {
                 isPlaying = false;
+                if (mp != null) {
+                    mp.reset();
+                }
+                progressBar.setVisibility(View.GONE);
+                audioPlay.setImageResource(R.drawable.ic_play_sign);
                 selectedTabPosition = position;
                 viewpagerAdapter.notifyDataSetChanged();
                 showData();
@@ -221,6 +226,10 @@ public class LanguageFragment extends Fragment implements View.OnClickListener, 
 
     @Override
     public void onClick(View v) {
+        // Until the entries have loaded, and in a lesson without entries, only back works.
+        if (v.getId() != R.id.back && (list == null || list.isEmpty())) {
+            return;
+        }
         switch (v.getId()) {
             case R.id.back:
                 getActivity().onBackPressed();
@@ -262,7 +271,9 @@ public class LanguageFragment extends Fragment implements View.OnClickListener, 
                             mp.reset();
                             // The entry's audio key is used as the file id in the download URL.
                             mp.setDataSource("https://drive.google.com/uc?export=download&id=" + list.get(selectedTabPosition).getAudio_key());
-                            mp.prepare(); }
+                            // Prepares off the main thread. onPrepared comes back on it later,
+                            // after the listeners below are set.
+                            mp.prepareAsync(); }
                         else {
                             progressBar.setVisibility(View.GONE);
                             Toast.makeText(getActivity(),"Audio not found",Toast.LENGTH_SHORT).show();
@@ -289,6 +300,8 @@ public class LanguageFragment extends Fragment implements View.OnClickListener, 
         });
     } catch (IOException e) {
         e.printStackTrace();
+        progressBar.setVisibility(View.GONE);
+        Toast.makeText(getActivity(),"Audio not found",Toast.LENGTH_SHORT).show();
     }
 } else {
     isPlaying = false;
@@ -325,6 +338,13 @@ public class LanguageFragment extends Fragment implements View.OnClickListener, 
                 }
                 break;
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mp.release();
+        mp = null;
     }
 
     /**

@@ -207,9 +207,8 @@ public class SectionFragment extends Fragment implements AppConstants, View.OnCl
                         showFragment(titleFragment, "TitleFragment");
                     } else {
                         if (isNetworkAvailable()) {
-                            // The id is stored before the download runs, so later taps on this row
-                            // take the open branch whether or not the download and merge
-                            // succeeded.
+                            // The id is stored before the download runs. onPostExecute removes it
+                            // again if the download or merge fails, so the next tap retries.
                             appSession.setSection("1TjRY-Ue-bGSWENzr2LC6GdDBZoWhrXwy");
                             downloadtask();
 
@@ -435,11 +434,11 @@ public class SectionFragment extends Fragment implements AppConstants, View.OnCl
     private class DownloadTask extends AsyncTask<Void, Integer, Void> {
 
         ProgressDialog mProgressDialog;
+        boolean failed;
 
         /**
          * Downloads fileURL into files/multilang/more.db and stores its path in moreDbPath for the
-         * merge. IO errors are only printed, so the caller cannot tell a failed download from a
-         * good one.
+         * merge. IO errors are printed and set failed.
          */
         public void downloadFile(String fileURL) {
             FileOutputStream fileOutputStream = null;
@@ -493,11 +492,24 @@ public class SectionFragment extends Fragment implements AppConstants, View.OnCl
                 fileOutputStream.close();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                failed = true;
             } catch (MalformedURLException e) {
                 e.printStackTrace();
+                failed = true;
             } catch (IOException e) {
                 e.printStackTrace();
+                failed = true;
             } finally {
+                try {
+                    if (inputStream != null) {
+                        inputStream.close();
+                    }
+                    if (fileOutputStream != null) {
+                        fileOutputStream.close();
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
                 connection.disconnect();
             }
         }
@@ -523,12 +535,15 @@ public class SectionFragment extends Fragment implements AppConstants, View.OnCl
         protected Void doInBackground(Void... params) {
 
             // pdfUrl holds only the id, and the download address is built by appending it. The
-            // merge runs even if the download failed, since downloadFile reports nothing back.
+            // merge runs only if the download succeeded.
             downloadFile("https://drive.google.com/uc?export=download&id=" + pdfUrl);
             try {
-                copyMergeFlashDataBase();
-            } catch (IOException e) {
+                if (!failed) {
+                    copyMergeFlashDataBase();
+                }
+            } catch (Exception e) {
                 e.printStackTrace();
+                failed = true;
             }
             return null;
         }
@@ -547,15 +562,19 @@ public class SectionFragment extends Fragment implements AppConstants, View.OnCl
             super.onPostExecute(aVoid);
             Log.i("Post database", "copyMergeFlashDataBase");
             mProgressDialog.dismiss();
+            if (failed) {
+                appSession.removeSection(pdfUrl);
+            }
 
 
             // The bundle and titleFragment come from the tap that started this task. The fragment
             // gets its arguments but is not shown here. Rebuilding the list returns the user to
-            // it, and the next tap on that row finds the id in the saved set and opens it.
+            // it, and the next tap on that row finds the id in the saved set and opens it, or,
+            // after a failure, downloads it again.
             bundle.putString("type", pdfUrl);
             bundle.putString("title", arrayList.get(SectionFragment.this.pos).toString());
             titleFragment.setArguments(bundle);
-            Toast.makeText(context, "Download Completed", Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, failed ? "Download Failed" : "Download Completed", Toast.LENGTH_SHORT).show();
 
 
             setRecyclerView();
@@ -568,8 +587,8 @@ public class SectionFragment extends Fragment implements AppConstants, View.OnCl
 
     /**
      * Merges the downloaded database into the main one. It runs on the background thread after
-     * downloadFile has set moreDbPath. It throws IOException if the download left no file, and
-     * doInBackground only prints that.
+     * downloadFile has set moreDbPath. It throws IOException if the download left no file or the
+     * merge failed, and doInBackground then reports the download as failed.
      */
     private void copyMergeFlashDataBase() throws IOException {
         // The download is copied next to the app databases before being attached. Both the copy
@@ -596,23 +615,29 @@ public class SectionFragment extends Fragment implements AppConstants, View.OnCl
         String command_attach = "ATTACH DATABASE '" + tempDbPath + "' AS New_DB";
         sqlDbCopy.execSQL(command_attach);
 
+        Exception mergeError = null;
+        sqlDbCopy.beginTransaction();
         try {
             String categoryTableName = "category";
             String contentTableName = "content";
 
             // INSERT ... SELECT * maps columns by position, so category and content in the
             // downloaded database must have the same columns in the same order as the main tables.
-            // If a category row clashes with an existing key, the exception is only printed and
-            // the content insert is skipped.
+            // If either insert fails, the transaction merges neither, and the error is rethrown
+            // once the files are cleaned up.
             String sql_command = "INSERT INTO " + categoryTableName + " SELECT * FROM New_DB." + categoryTableName + ";";
             sqlDbCopy.execSQL(sql_command);
 
             sql_command = "INSERT INTO " + contentTableName + " SELECT * FROM New_DB." + contentTableName + ";";
             sqlDbCopy.execSQL(sql_command);
+            sqlDbCopy.setTransactionSuccessful();
         } catch (Exception e) {
             e.printStackTrace();
-
+            mergeError = e;
+        } finally {
+            sqlDbCopy.endTransaction();
         }
+        sqlDbCopy.close();
 
         File tempDbFile = new File(tempDbPath);
         if (tempDbFile.exists()) {
@@ -626,6 +651,9 @@ public class SectionFragment extends Fragment implements AppConstants, View.OnCl
             moreDbFile.delete();
         }
         Log.i("Copy database", "===copyMergeFlashDataBase");
+        if (mergeError != null) {
+            throw new IOException(mergeError);
+        }
     }
 
     //load fragment with back stack

@@ -47,10 +47,7 @@ public class TitleFragment extends Fragment implements AppConstants, View.OnClic
     private EditText etSearch;
     private TextView tvCancel;
 
-    /**
-     * Static, so it holds only the most recently inflated view.
-     */
-    private static View view;
+    private View view;
     private DataBaseHelper dbh;
 
     InputMethodManager mgr;

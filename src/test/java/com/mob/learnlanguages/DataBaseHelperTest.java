@@ -28,8 +28,9 @@ public class DataBaseHelperTest {
 
     @Before
     public void copyTheDatabase() throws Exception {
-        new DataBaseHelper(RuntimeEnvironment.getApplication()).createDataBase();
+        // the helper that copies the database on first run goes on to use it
         dataBaseHelper = new DataBaseHelper(RuntimeEnvironment.getApplication());
+        dataBaseHelper.createDataBase();
         dataBaseHelper.openDataBase();
     }
 

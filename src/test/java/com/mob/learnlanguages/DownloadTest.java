@@ -13,6 +13,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.database.sqlite.SQLiteDatabase;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -23,6 +24,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.net.ServerSocket;
+import java.nio.file.Files;
+
+import downloadhost.DownloadHost;
 
 @RunWith(RobolectricTestRunner.class)
 public class DownloadTest {
@@ -67,5 +74,47 @@ public class DownloadTest {
         assertFalse(new AppSession(home).getSection().contains("1o3Yg_wT8pB0Y4KZPufvaggoUM9NVDXIE"));
         assertEquals("0", query("select count(*) from category where to_lang = ?", "fr"));
         assertEquals(R.drawable.download_icon, drawable(row(home, R.id.rv_bhag, FRENCH).findViewById(R.id.iv_download)));
+    }
+
+    private static final String FRENCH_ID = "1o3Yg_wT8pB0Y4KZPufvaggoUM9NVDXIE";
+
+    private static String tapAndWait(ActivityHome home, int position) throws Exception {
+        row(home, R.id.rv_bhag, position).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        AppDriver.waitFor(() -> !dialog.isShowing());
+        idle();
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    @Test
+    public void aFailedDownloadOrMergeSaysSoAndIsTriedAgain() throws Exception {
+        ActivityHome home = startHome();
+        AppDriver.routeDownloadsToHost();
+        String port = System.getProperty("downloadhost.port");
+        File folder = Files.createTempDirectory("badhost").toFile();
+        SQLiteDatabase bad = SQLiteDatabase.openOrCreateDatabase(new File(folder, FRENCH_ID + ".db"), null);
+        bad.execSQL("create table category (id integer, name text, lesson text, from_lang text, to_lang text)");
+        bad.execSQL("insert into category values (41, 'Greetings', 'Lesson 1', 'en', 'fr')");
+        bad.execSQL("create table content (id integer, from_title text)");
+        bad.close();
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closedPort = socket.getLocalPort();
+        }
+        try {
+            // a host whose content table does not fit the app's, then one that is down
+            System.setProperty("downloadhost.port", String.valueOf(new DownloadHost(0, folder).port()));
+            assertEquals("Download Failed", tapAndWait(home, FRENCH));
+            assertEquals("0", query("select count(*) from category where to_lang = ?", "fr"));
+
+            System.setProperty("downloadhost.port", String.valueOf(closedPort));
+            assertEquals("Download Failed", tapAndWait(home, FRENCH));
+            assertFalse(new AppSession(home).getSection().contains(FRENCH_ID));
+            assertEquals(R.drawable.download_icon, drawable(row(home, R.id.rv_bhag, FRENCH).findViewById(R.id.iv_download)));
+        } finally {
+            System.setProperty("downloadhost.port", port);
+        }
+        assertEquals("Download Completed", tapAndWait(home, FRENCH));
+        assertEquals("2", query("select count(*) from category where to_lang = ?", "fr"));
     }
 }

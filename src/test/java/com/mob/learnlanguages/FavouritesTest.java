@@ -27,23 +27,27 @@ public class FavouritesTest {
         DataBaseHelper dataBaseHelper = new DataBaseHelper(home);
         dataBaseHelper.openDataBase();
         dataBaseHelper.updateFav(1, "en", "es", 1);
+        dataBaseHelper.updateFav(3, "en", "es", 1);
         dataBaseHelper.updateFav(5, "en", "es", 1);
 
         home.findViewById(R.id.iv_favorites).performClick();
         idle();
         RecyclerView favourites = AppDriver.list(home, R.id.recycler_view);
-        assertEquals(2, favourites.getAdapter().getItemCount());
+        assertEquals(3, favourites.getAdapter().getItemCount());
         View hello = row(home, R.id.recycler_view, 0);
         assertEquals("Hello", text(hello, R.id.txt_count));
         assertEquals("Hola", text(hello, R.id.txt_title));
         assertEquals("English to Spanish ", text(hello, R.id.lang));
 
+        // a second tap before the list is laid out again removes nothing more
+        hello.findViewById(R.id.image).performClick();
         hello.findViewById(R.id.image).performClick();
         idle();
-        assertEquals(1, favourites.getAdapter().getItemCount());
-        assertEquals("0", query("select is_fav from content where id = 1 and to_lang = ?", "es"));
+        assertEquals(2, favourites.getAdapter().getItemCount());
+        assertEquals("0,1,1", query("select is_fav from content where id in (1, 3, 5) and to_lang = ? order by id", "es"));
+        assertEquals("Good night", text(row(home, R.id.recycler_view, 0), R.id.txt_count));
 
-        View goodbye = row(home, R.id.recycler_view, 0);
+        View goodbye = row(home, R.id.recycler_view, 1);
         assertEquals("Goodbye", text(goodbye, R.id.txt_count));
         goodbye.performClick();
         AppDriver.waitForPages(home);

@@ -10,11 +10,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+
+import com.mob.learnlanguages.dao.DataBaseHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -108,19 +112,48 @@ public class PhrasesTest {
     }
 
     @Test
-    public void playStreamsThePhrasesAudioUntilItCompletes() throws Exception {
+    public void playStreamsThePhrasesAudioUntilItCompletesAndLeavingReleasesIt() throws Exception {
         ShadowMediaPlayer.addMediaInfo(
                 DataSource.toDataSource("https://drive.google.com/uc?export=download&id=audio_es_1"),
-                new ShadowMediaPlayer.MediaInfo(1000, 0));
+                new ShadowMediaPlayer.MediaInfo(1000, 300));
         ActivityHome home = openSpanishLesson(1);
         ImageView play = home.findViewById(R.id.audio_play);
 
+        long tapped = SystemClock.uptimeMillis();
         play.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("the tap waits for no stream", SystemClock.uptimeMillis() - tapped < 300);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         assertEquals(R.drawable.pause_btn, drawable(play));
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         assertEquals(R.drawable.ic_play_sign, drawable(play));
+
+        play.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        MediaPlayer player = ((LanguageFragment) home.getSupportFragmentManager().findFragmentById(R.id.liner_layout)).mp;
+        home.findViewById(R.id.back).performClick();
+        idle();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+    }
+
+    @Test
+    public void aLessonWithNoPhrasesIgnoresItsButtons() throws Exception {
+        ActivityHome home = AppDriver.startHome();
+        AppDriver.download(home, AppDriver.SPANISH);
+        DataBaseHelper dataBaseHelper = new DataBaseHelper(home);
+        dataBaseHelper.getWritableDatabase().execSQL("insert into category values (?, ?, ?, ?, ?)",
+                new Object[]{39, "Empty", "Lesson 3", "en", "es"});
+        dataBaseHelper.close();
+        AppDriver.row(home, R.id.rv_bhag, AppDriver.SPANISH).performClick();
+        idle();
+        AppDriver.row(home, R.id.recycler_view, 3).performClick();
+        AppDriver.waitForPages(home);
+
+        for (int button : new int[]{R.id.iv_next, R.id.iv_pre, R.id.share, R.id.audio_play, R.id.txt_fav}) {
+            home.findViewById(button).performClick();
+        }
+        assertEquals("Lesson 3", text(home, R.id.lesson));
+        assertEquals(0, ((ViewPager) home.findViewById(R.id.viewpager)).getAdapter().getCount());
     }
 
     @Test

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Transformation;
 
+import com.mob.learnlanguages.utils.AppSession;
 import com.mob.learnlanguages.utils.CustomKeyboardView;
 import com.mob.learnlanguages.utils.DBCreator;
 import com.mob.learnlanguages.utils.MyBounceInterpolato;
@@ -27,6 +28,21 @@ public class UtilsTest {
 
         assertEquals(2, android.database.DatabaseUtils.longForQuery(db, "select max(id) from kahani", null));
         assertEquals("telaniram", new java.io.File(db.getPath()).getName());
+    }
+
+    @Test
+    public void favouriteIdsLeaveTheOtherSettings() {
+        AppSession appSession = new AppSession(RuntimeEnvironment.getApplication());
+        appSession.setFont(30);
+        appSession.setAppData("data");
+
+        appSession.setFavIds("7");
+        appSession.setFavIds("9");
+        appSession.removeFavIds("7");
+
+        assertEquals(java.util.Collections.singleton("9"), appSession.getFavIds());
+        assertEquals(30f, appSession.getFontSize(), 0f);
+        assertEquals("data", appSession.getAppData());
     }
 
     @Test

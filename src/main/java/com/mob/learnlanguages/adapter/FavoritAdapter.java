@@ -131,10 +131,14 @@ public class FavoritAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         myHolder.imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Writes the favourite flag 0 to the database first, then removes the row at the
-                // position captured when this row was bound. The range change rebinds the rows
-                // after it so their captured positions shift down. For example, removing position
-                // 2 of 6 leaves 5 rows and rebinds from 2 onward.
+                // Writes the favourite flag 0 to the database first, then removes the row at its
+                // current position. A row already being removed has none, and a second tap on it
+                // does nothing. The range change rebinds the rows after it. For example, removing
+                // position 2 of 6 leaves 5 rows and rebinds from 2 onward.
+                int position = myHolder.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 dataBaseHelper.updateFav(kahani.getId(), kahani.getFrom_lang(), kahani.getTo_lang(), 0);
                 data.remove(position);
                 notifyItemRemoved(position);

@@ -72,8 +72,10 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 			Log.i(TAG, "Database exists.");
 		} else {
 			// Opening through the helper creates the databases folder, so the FileOutputStream in
-			// copyDataBase has a directory to write into.
+			// copyDataBase has a directory to write into. It is closed again, so that the helper
+			// reopens the copy and not the empty file that the copy replaces.
 			this.getReadableDatabase();
+			this.close();
 			try {
 				copyDataBase();
 			} catch (IOException e) {
@@ -204,6 +206,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 	            categoryDto.setIndex(i+1);
 	            list.add(categoryDto);
 		 }
+		cursor.close();
 		return list;
 		
 	}
@@ -258,6 +261,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 			 contentDto.setIndex(i+1);
 	            list.add(contentDto);
 		 }
+		cursor.close();
 		return list;
 		
 	}
@@ -272,6 +276,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 		// If no row matches, moveToNext leaves the cursor past the end and getString throws.
 		cursor.moveToNext();
 		String story_string = cursor.getString(cursor.getColumnIndex("story"));
+		cursor.close();
 
 		return story_string;
 
@@ -374,6 +379,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
         }
 
+        cursor.close();
         return list;
 
 		
@@ -415,6 +421,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
         }
 
+        cursor1.close();
         return list;
 		
 	

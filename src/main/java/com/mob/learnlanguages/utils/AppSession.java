@@ -12,8 +12,8 @@ public class AppSession {
 
 	private static final String PREFS_NAME = "com.mob.learnlanguage";
 	/**
-	 * Both names are equal, so sharedPreferences and sharedPreferencesFav open one file. clear()
-	 * on either editor removes every key in it, not only FavIds.
+	 * Both names are equal, so sharedPreferences and sharedPreferencesFav open one file, and the
+	 * FavIds setters write that key alone.
 	 */
 	private static final String PREFS_NAME_FAV = "com.mob.learnlanguage";
 
@@ -96,15 +96,15 @@ public class AppSession {
 		Set<String> ids = sharedPreferencesFav.getStringSet("FavIds", null);
 
 		if(ids != null){
+			// A copy: SharedPreferences must not have its own set changed, and skips a value equal
+			// to the one it holds.
+			ids = new HashSet<String>(ids);
 			ids.add(id);
 		}else {
 			ids = new HashSet<String>();
 			ids.add(id);
 		}
 		Editor editor = sharedPreferencesFav.edit();
-		// This clears the shared file, including FontSize, CurrentChoice, Category, Content,
-		// AppData and Add.
-		editor.clear();
 		editor.putStringSet("FavIds",ids);
 		editor.commit();
 	}
@@ -115,10 +115,9 @@ public class AppSession {
 	}
 
 	public void removeFavIds(String id){
-		Set<String> ids = sharedPreferencesFav.getStringSet("FavIds", null);
+		Set<String> ids = new HashSet<String>(sharedPreferencesFav.getStringSet("FavIds", null));
 		ids.remove(id);
 		Editor editor = sharedPreferencesFav.edit();
-		editor.clear();
 		editor.putStringSet("FavIds", ids);
 		editor.commit();
 	}

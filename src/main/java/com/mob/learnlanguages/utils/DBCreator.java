@@ -39,7 +39,7 @@ public class DBCreator extends SQLiteOpenHelper {
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 
-        db.execSQL("DROP TABLE IF EXISTS" + TABLE_KAHANI);
+        db.execSQL("DROP TABLE IF EXISTS " + TABLE_KAHANI);
         onCreate(db);
     }
 
