@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
-public class StartJobTest {
+public class SplashScreenTest {
 
     @Test
     public void splashCopiesTheDatabaseAndOpensHome() throws Exception {
