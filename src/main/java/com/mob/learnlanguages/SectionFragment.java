@@ -108,7 +108,7 @@ public class SectionFragment extends Fragment implements AppConstants, View.OnCl
                     break;
                 case 2:
                     arrayList.add("Japanese");
-                    imageList.add(Integer.valueOf(R.drawable.img_japanese));
+                    imageList.add(R.drawable.img_japanese);
                     flagList.add(R.drawable.japanese_flag);
                     break;
                 case 3:

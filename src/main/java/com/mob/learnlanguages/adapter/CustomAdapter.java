@@ -194,12 +194,12 @@ public class CustomAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         public MyHolder(final View itemView) {
 
             super(itemView);
-            count = (TextView) itemView.findViewById(R.id.count);
-            txtNo = (TextView) itemView.findViewById(R.id.txt_count);
+            count = itemView.findViewById(R.id.count);
+            txtNo = itemView.findViewById(R.id.txt_count);
 
-            txtTitle = (TextView) itemView.findViewById(R.id.txt_title);
-            cardView = (CardView) itemView.findViewById(R.id.card_view);
-            imageView = (ImageView) itemView.findViewById(R.id.image);
+            txtTitle = itemView.findViewById(R.id.txt_title);
+            cardView = itemView.findViewById(R.id.card_view);
+            imageView = itemView.findViewById(R.id.image);
 
         }
     }
@@ -239,7 +239,7 @@ public class CustomAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
          */
         public ViewHolderAdMob(View itemView) {
             super(itemView);
-            mAdView = (AdView) itemView.findViewById(R.id.adView);
+            mAdView = itemView.findViewById(R.id.adView);
 
             AdRequest adRequest = new AdRequest.Builder()
                     .addTestDevice(AdRequest.DEVICE_ID_EMULATOR)

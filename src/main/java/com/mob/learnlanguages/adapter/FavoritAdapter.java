@@ -201,12 +201,12 @@ public class FavoritAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         public MyHolder(View itemView) {
 
             super(itemView);
-            txtNo = (TextView) itemView.findViewById(R.id.txt_count);
+            txtNo = itemView.findViewById(R.id.txt_count);
 
-            txtTitle = (TextView) itemView.findViewById(R.id.txt_title);
-            cardView = (CardView) itemView.findViewById(R.id.card_view);
-            txtLang = (TextView) itemView.findViewById(R.id.lang);
-            imageView = (ImageView) itemView.findViewById(R.id.image);
+            txtTitle = itemView.findViewById(R.id.txt_title);
+            cardView = itemView.findViewById(R.id.card_view);
+            txtLang = itemView.findViewById(R.id.lang);
+            imageView = itemView.findViewById(R.id.image);
 
         }
     }

@@ -137,10 +137,10 @@ public class SectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     public MyHolder(View itemView) {
       super(itemView);
-      tvBhaag = (TextView) itemView.findViewById(R.id.tv_bhaag);
-      ivDownload = (ImageView) itemView.findViewById(R.id.iv_download);
-      image = (ImageView) itemView.findViewById(R.id.image);
-      flag = (ImageView) itemView.findViewById(R.id.flag);
+      tvBhaag = itemView.findViewById(R.id.tv_bhaag);
+      ivDownload = itemView.findViewById(R.id.iv_download);
+      image = itemView.findViewById(R.id.image);
+      flag = itemView.findViewById(R.id.flag);
     }
   }
 

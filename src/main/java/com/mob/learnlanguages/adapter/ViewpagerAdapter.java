@@ -56,8 +56,8 @@ public class ViewpagerAdapter extends PagerAdapter {
  
       contentDto = data.get(position);
         // Locate the TextViews in view_item.xml
-        tv_title = (TextView) itemView.findViewById(R.id.tv_title);
-        tv_author = (TextView) itemView.findViewById(R.id.tv_author);
+        tv_title = itemView.findViewById(R.id.tv_title);
+        tv_author = itemView.findViewById(R.id.tv_author);
 
         tv_title.setText(contentDto.getFrom_title());
         tv_author.setText(contentDto.getTo_title());
