@@ -64,8 +64,7 @@ public class LanguageFragment extends Fragment implements View.OnClickListener, 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.language_fragment, container, false);
-        return v;
+        return inflater.inflate(R.layout.language_fragment, container, false);
 
     }
 
@@ -202,7 +201,6 @@ public class LanguageFragment extends Fragment implements View.OnClickListener, 
         getContentTask.execute();
 
         DisplayMetrics metrics = getResources().getDisplayMetrics();
-        int width = metrics.widthPixels;
         int height = metrics.heightPixels;
         Log.e("height",""+height);
         // Ads load only when a network is connected. Offline, only mAdView is hidden, and mAdView1

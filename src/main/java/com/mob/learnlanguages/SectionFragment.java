@@ -454,8 +454,7 @@ public class SectionFragment extends Fragment implements AppConstants, View.OnCl
             File file = new File(dir, "more.db");
             moreDbPath = file.getAbsolutePath();
             try {
-                URL url;
-                url = new URL(fileURL);
+                URL url = new URL(fileURL);
                 connection = (HttpURLConnection) url.openConnection();
                 // Asking for the uncompressed body keeps getContentLength() equal to the bytes
                 // actually read. With a compressed transfer it can be -1 or the compressed size,

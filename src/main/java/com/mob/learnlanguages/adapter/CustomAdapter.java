@@ -20,10 +20,8 @@ import com.mob.learnlanguages.ActivityHome;
 import com.mob.learnlanguages.LanguageFragment;
 import com.mob.learnlanguages.R;
 import com.mob.learnlanguages.dto.CategoryDto;
-import com.mob.learnlanguages.utils.AppSession;
 import com.mob.learnlanguages.utils.OnClickListener;
 
-import java.text.DecimalFormat;
 import java.util.List;
 
 /**
@@ -102,14 +100,10 @@ public class CustomAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 final CategoryDto kahani = data.get(position);
 
                 MyHolder myHolder = (MyHolder) holder;
-                AppSession appSession = new AppSession(context);
                 myHolder.imageView.setImageResource(R.drawable.left_black_arrow);
-                String count = Integer.toString(value[position] + 1);
 
                 myHolder.txtNo.setText("Lessson " + kahani.getIndex());
                 myHolder.count.setText(kahani.getIndex() + "");
-                DecimalFormat formatter = new DecimalFormat("00");
-                String sdnumber = formatter.format(position + 1);
                 myHolder.txtTitle.setText("" + kahani.getName());
 
                 myHolder.itemView.setOnClickListener(new View.OnClickListener() {

@@ -62,8 +62,7 @@ public class FavoritAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.fav_list, parent, false);
-        MyHolder holder = new MyHolder(view);
-        return holder;
+        return new MyHolder(view);
     }
 
     // Bind data to views through viewholder
@@ -82,7 +81,6 @@ public class FavoritAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         getItemPosition(myHolder, kahani);
 
 
-        String count = Integer.toString(kahani.getId());
         myHolder.txtTitle.setText("" + kahani.getTo_title());
         myHolder.txtNo.setText("" + kahani.getFrom_title());
 

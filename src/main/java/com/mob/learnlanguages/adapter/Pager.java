@@ -26,7 +26,6 @@ public class Pager extends FragmentStatePagerAdapter {
     @Override
     public void setPrimaryItem(ViewGroup container, int position, Object object) {
         super.setPrimaryItem(container, position, object);
-        boolean isSectionFragment = object instanceof SectionFragment;
     }
 
     //Overriding method getItem

@@ -95,8 +95,7 @@ public class SectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.section_list, parent, false);
 
-    RecyclerView.ViewHolder viewmediaHolder = new MyHolder(view);
-    return viewmediaHolder;
+    return new MyHolder(view);
   }
 
   @Override

@@ -391,8 +391,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 	public List<ContentDto> getFav(){
 		
 		 List<ContentDto> list = new ArrayList<ContentDto>();
-	        String query1 = "";
-	        query1 = "select * from content where is_fav = 1";
+	        String query1 = "select * from content where is_fav = 1";
 	        Log.e("favsql", "" + query1);
 	        Cursor cursor1 = myDataBase.rawQuery(query1, null);
 	        int size1 = cursor1.getCount();
