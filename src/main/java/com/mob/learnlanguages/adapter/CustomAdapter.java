@@ -90,7 +90,7 @@ public class CustomAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         // Branches on the same per-item view type that picked the holder, so the casts below match
         // the holder class created for this row.
         switch (data.get(position).getViewType()) {
-            case 1:
+            case TYPE_ITEM:
                 // value is rebuilt on every bind to hold 0..size-1. For a list of 5 it is
                 // {0,1,2,3,4}.
                 value = new int[data.size()];

@@ -69,8 +69,8 @@ public class SuggestionListAdapter extends RecyclerView.Adapter<SuggestionListAd
 
     // The button and the row report the same position with different tags, "item" and "item_view",
     // so the callback can tell which was tapped.
-    holder.tvButton.setOnClickListener(new OnClickListener(position, onClickCallback, "item"));
-    holder.itemView.setOnClickListener(new OnClickListener(position, onClickCallback, "item_view"));
+    holder.tvButton.setOnClickListener(new OnClickListener(position, onClickCallback, ITEM));
+    holder.itemView.setOnClickListener(new OnClickListener(position, onClickCallback, ITEM_VIEW));
 
   }
 

@@ -19,6 +19,6 @@ public class MyBounceInterpolato implements Interpolator {
     public float getInterpolation(float input) {
         // Input 0 gives 0. With amplitude 1 and frequency 10, input 1 gives 1 + 0.368·0.839 ≈
         // 1.31, so the end value is not exactly 1.
-        return (float) (-1.0D * Math.pow(2.718281828459045D, -input / this.mAmplitude) * Math.cos(this.mFrequency * input) + 1.0D);
+        return (float) (-1.0D * Math.pow(Math.E, -input / this.mAmplitude) * Math.cos(this.mFrequency * input) + 1.0D);
     }
 }
