@@ -57,7 +57,7 @@ public class SectionFragment extends Fragment implements AppConstants, View.OnCl
     TitleFragment titleFragment;
     Bundle bundle;
     AppSession appSession;
-    private String pdfUrl = "";
+    private String downloadId = "";
     private String moreDbPath = "";
     private long fileLength;
     int pos = 0;
@@ -185,7 +185,7 @@ public class SectionFragment extends Fragment implements AppConstants, View.OnCl
      */
     OnClickListener.OnClickCallback onClickCallback = new OnClickListener.OnClickCallback() {
         @Override
-        public void onClicked(View view, int pos, String testName) {
+        public void onClicked(View view, int pos, String key) {
             SectionFragment.this.pos = pos;
             bundle = new Bundle();
             titleFragment = new TitleFragment();
@@ -198,7 +198,7 @@ public class SectionFragment extends Fragment implements AppConstants, View.OnCl
             switch (pos) {
 
                 case 0:
-                    pdfUrl = "1TjRY-Ue-bGSWENzr2LC6GdDBZoWhrXwy";
+                    downloadId = "1TjRY-Ue-bGSWENzr2LC6GdDBZoWhrXwy";
 
                     if (set.contains("1TjRY-Ue-bGSWENzr2LC6GdDBZoWhrXwy")) {
                         bundle.putString("type", "1TjRY-Ue-bGSWENzr2LC6GdDBZoWhrXwy");
@@ -219,7 +219,7 @@ public class SectionFragment extends Fragment implements AppConstants, View.OnCl
 
                     break;
                 case 1:
-                    pdfUrl = "1jPbqODtlNovKevnIXrRA53o5o7OxAcOC";
+                    downloadId = "1jPbqODtlNovKevnIXrRA53o5o7OxAcOC";
                     if (set.contains("1jPbqODtlNovKevnIXrRA53o5o7OxAcOC")) {
                         bundle.putString("type", "1jPbqODtlNovKevnIXrRA53o5o7OxAcOC");
                         bundle.putString("title", arrayList.get(SectionFragment.this.pos).toString());
@@ -236,7 +236,7 @@ public class SectionFragment extends Fragment implements AppConstants, View.OnCl
                     }
                     break;
                 case 2:
-                    pdfUrl = "1dJLCBmSh48B91ED417c5x4StF3RXdEa3";
+                    downloadId = "1dJLCBmSh48B91ED417c5x4StF3RXdEa3";
 
                     if (set.contains("1dJLCBmSh48B91ED417c5x4StF3RXdEa3")) {
                         bundle.putString("type", "1dJLCBmSh48B91ED417c5x4StF3RXdEa3");
@@ -255,7 +255,7 @@ public class SectionFragment extends Fragment implements AppConstants, View.OnCl
                     break;
 
                 case 3:
-                    pdfUrl = "1o3Yg_wT8pB0Y4KZPufvaggoUM9NVDXIE";
+                    downloadId = "1o3Yg_wT8pB0Y4KZPufvaggoUM9NVDXIE";
                     if (set.contains("1o3Yg_wT8pB0Y4KZPufvaggoUM9NVDXIE")) {
                         bundle.putString("type", "1o3Yg_wT8pB0Y4KZPufvaggoUM9NVDXIE");
                         bundle.putString("title", arrayList.get(SectionFragment.this.pos).toString());
@@ -272,7 +272,7 @@ public class SectionFragment extends Fragment implements AppConstants, View.OnCl
                     }
                     break;
                 case 4:
-                    pdfUrl = "1ZAtuM9OJvQnsoslCBWvcUGUmm2Rsm5i4";
+                    downloadId = "1ZAtuM9OJvQnsoslCBWvcUGUmm2Rsm5i4";
 
                     if (set.contains("1ZAtuM9OJvQnsoslCBWvcUGUmm2Rsm5i4")) {
                         bundle.putString("type", "1ZAtuM9OJvQnsoslCBWvcUGUmm2Rsm5i4");
@@ -291,7 +291,7 @@ public class SectionFragment extends Fragment implements AppConstants, View.OnCl
                     break;
                 case 5:
 
-                    pdfUrl = "12liWxeIlYu_HRL3MLZ9L8kbnHZjbKVrQ";
+                    downloadId = "12liWxeIlYu_HRL3MLZ9L8kbnHZjbKVrQ";
 
                     if (set.contains("12liWxeIlYu_HRL3MLZ9L8kbnHZjbKVrQ")) {
                         bundle.putString("type", "12liWxeIlYu_HRL3MLZ9L8kbnHZjbKVrQ");
@@ -310,7 +310,7 @@ public class SectionFragment extends Fragment implements AppConstants, View.OnCl
                     break;
 
                 case 6:
-                    pdfUrl = "1MROopXcoulEHUKz-TOIRylq7tUSVaStn";
+                    downloadId = "1MROopXcoulEHUKz-TOIRylq7tUSVaStn";
 
                     if (set.contains("1MROopXcoulEHUKz-TOIRylq7tUSVaStn")) {
                         bundle.putString("type", "1MROopXcoulEHUKz-TOIRylq7tUSVaStn");
@@ -328,7 +328,7 @@ public class SectionFragment extends Fragment implements AppConstants, View.OnCl
                     }
                     break;
                 case 7:
-                    pdfUrl = "1qDz6BUIn4TpCO8CNO6vq3khVgUAcfriK";
+                    downloadId = "1qDz6BUIn4TpCO8CNO6vq3khVgUAcfriK";
 
                     if (set.contains("1qDz6BUIn4TpCO8CNO6vq3khVgUAcfriK")) {
                         bundle.putString("type", "1qDz6BUIn4TpCO8CNO6vq3khVgUAcfriK");
@@ -346,7 +346,7 @@ public class SectionFragment extends Fragment implements AppConstants, View.OnCl
                     }
                     break;
                 case 8:
-                    pdfUrl = "1FniW8-lp9v-_xiN_KeGgORbaR3WEFwK5";
+                    downloadId = "1FniW8-lp9v-_xiN_KeGgORbaR3WEFwK5";
                     if (set.contains("1FniW8-lp9v-_xiN_KeGgORbaR3WEFwK5")) {
                         bundle.putString("type", "1FniW8-lp9v-_xiN_KeGgORbaR3WEFwK5");
                         bundle.putString("title", arrayList.get(SectionFragment.this.pos).toString());
@@ -363,7 +363,7 @@ public class SectionFragment extends Fragment implements AppConstants, View.OnCl
                     }
                     break;
                 case 9:
-                    pdfUrl = "1tSO6qNPUzodtD7hCg4rJUIdP9gutWa25";
+                    downloadId = "1tSO6qNPUzodtD7hCg4rJUIdP9gutWa25";
                     if (set.contains("1tSO6qNPUzodtD7hCg4rJUIdP9gutWa25")) {
                         bundle.putString("type", "1tSO6qNPUzodtD7hCg4rJUIdP9gutWa25");
                         bundle.putString("title", arrayList.get(SectionFragment.this.pos).toString());
@@ -380,7 +380,7 @@ public class SectionFragment extends Fragment implements AppConstants, View.OnCl
                     }
                     break;
                 case 10:
-                    pdfUrl = "16ZUEdijW6h0UcNcal-gdSj3XVozKD6TO";
+                    downloadId = "16ZUEdijW6h0UcNcal-gdSj3XVozKD6TO";
                     if (set.contains("16ZUEdijW6h0UcNcal-gdSj3XVozKD6TO")) {
                         bundle.putString("type", "16ZUEdijW6h0UcNcal-gdSj3XVozKD6TO");
                         bundle.putString("title", arrayList.get(SectionFragment.this.pos).toString());
@@ -397,7 +397,7 @@ public class SectionFragment extends Fragment implements AppConstants, View.OnCl
                     }
                     break;
                 case 11:
-                    pdfUrl = "1LR0SHU9e37zvdzjpM6Ah_D8kKVUvklDI";
+                    downloadId = "1LR0SHU9e37zvdzjpM6Ah_D8kKVUvklDI";
                     if (set.contains("1LR0SHU9e37zvdzjpM6Ah_D8kKVUvklDI")) {
                         bundle.putString("type", "1LR0SHU9e37zvdzjpM6Ah_D8kKVUvklDI");
                         bundle.putString("title", arrayList.get(SectionFragment.this.pos).toString());
@@ -427,9 +427,9 @@ public class SectionFragment extends Fragment implements AppConstants, View.OnCl
 
 
     /**
-     * Downloads the selected language's database and merges it in. pdfUrl and pos are read from
-     * the fragment while the task runs, so they must not change before onPostExecute. The modal,
-     * non-cancelable dialog keeps the list from taking another tap meanwhile.
+     * Downloads the selected language's database and merges it in. downloadId and pos are read
+     * from the fragment while the task runs, so they must not change before onPostExecute. The
+     * modal, non-cancelable dialog keeps the list from taking another tap meanwhile.
      */
     private class DownloadTask extends AsyncTask<Void, Integer, Void> {
 
@@ -533,9 +533,9 @@ public class SectionFragment extends Fragment implements AppConstants, View.OnCl
         @Override
         protected Void doInBackground(Void... params) {
 
-            // pdfUrl holds only the id, and the download address is built by appending it. The
-            // merge runs only if the download succeeded.
-            downloadFile("https://drive.google.com/uc?export=download&id=" + pdfUrl);
+            // The download address is built by appending the id. The merge runs only if the
+            // download succeeded.
+            downloadFile("https://drive.google.com/uc?export=download&id=" + downloadId);
             try {
                 if (!failed) {
                     copyMergeFlashDataBase();
@@ -562,7 +562,7 @@ public class SectionFragment extends Fragment implements AppConstants, View.OnCl
             Log.i("Post database", "copyMergeFlashDataBase");
             mProgressDialog.dismiss();
             if (failed) {
-                appSession.removeSection(pdfUrl);
+                appSession.removeSection(downloadId);
             }
 
 
@@ -570,7 +570,7 @@ public class SectionFragment extends Fragment implements AppConstants, View.OnCl
             // gets its arguments but is not shown here. Rebuilding the list returns the user to
             // it, and the next tap on that row finds the id in the saved set and opens it, or,
             // after a failure, downloads it again.
-            bundle.putString("type", pdfUrl);
+            bundle.putString("type", downloadId);
             bundle.putString("title", arrayList.get(SectionFragment.this.pos).toString());
             titleFragment.setArguments(bundle);
             Toast.makeText(context, failed ? "Download Failed" : "Download Completed", Toast.LENGTH_SHORT).show();
@@ -605,10 +605,8 @@ public class SectionFragment extends Fragment implements AppConstants, View.OnCl
         outputstream.close();
         inputstream.close();
 
-        // This local shadows the moreDbPath field and holds the path of the main database. The
-        // field still names the downloaded file.
-        String moreDbPath = getContext().getApplicationInfo().dataDir + "/databases/" + DataBaseHelper.DB_NAME;
-        SQLiteDatabase sqlDbCopy = SQLiteDatabase.openDatabase(moreDbPath, null, SQLiteDatabase.OPEN_READWRITE);
+        String mainDbPath = getContext().getApplicationInfo().dataDir + "/databases/" + DataBaseHelper.DB_NAME;
+        SQLiteDatabase sqlDbCopy = SQLiteDatabase.openDatabase(mainDbPath, null, SQLiteDatabase.OPEN_READWRITE);
         // Attaching lets one connection copy rows between both files with plain SQL. The attached
         // file must stay at tempDbPath until the inserts finish.
         String command_attach = "ATTACH DATABASE '" + tempDbPath + "' AS New_DB";
@@ -642,10 +640,7 @@ public class SectionFragment extends Fragment implements AppConstants, View.OnCl
         if (tempDbFile.exists()) {
             tempDbFile.delete();
         }
-        // this.moreDbPath is the downloaded more.db set by downloadFile. The local moreDbPath
-        // declared above names the main database, so dropping "this." here would delete the main
-        // database instead.
-        File moreDbFile = new File(this.moreDbPath);
+        File moreDbFile = new File(moreDbPath);
         if (moreDbFile.exists()) {
             moreDbFile.delete();
         }
