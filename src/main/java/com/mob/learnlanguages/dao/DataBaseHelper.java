@@ -35,8 +35,8 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 	private SQLiteDatabase myDataBase; 
 	private static final String TAG = DataBaseHelper.class.getSimpleName();
 	private final Context mycontext;
-	private static String TABLE_NAME = "category";
-	private static String TABLE_NAME1 = "content";
+	private static String TABLE_CATEGORY = "category";
+	private static String TABLE_CONTENT = "content";
 	private static String KEY_ID = "id";
 	private static String TITLE = "name";
 	private static String STORY = "lesson";
@@ -237,8 +237,8 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 		String sql = "select * from content where category_id =" + categoryID + " and to_lang=?";
 		Log.e("sql", "" + sql);
 		Cursor cursor = myDataBase.rawQuery(sql, new String[] { String.valueOf(to_lang) });
-		 int size1 = cursor.getCount();
-		 for (int i = 0; i < size1; i++) {
+		 int size = cursor.getCount();
+		 for (int i = 0; i < size; i++) {
 			 cursor.moveToNext();
 			 int category_id = cursor.getInt(cursor.getColumnIndex("category_id"));
 			 int id = cursor.getInt(cursor.getColumnIndex("id"));
@@ -311,22 +311,22 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 	public void insertQuary(List<Category> categoryArrayList,
 			List<Content> contentList) {
 		SQLiteDatabase db = this.getWritableDatabase();
-		int catogory_id = 0;
+		int categoryId = 0;
 		int sizereal = categoryArrayList.size();
 		for (int j = 0; j < sizereal; j++) {
-			catogory_id = categoryArrayList.get(j).getId();
+			categoryId = categoryArrayList.get(j).getId();
 			for (int i = 0; i < contentList.size(); i++) {
 
-				if (contentList.get(i).getCategoryId() == catogory_id) {
+				if (contentList.get(i).getCategoryId() == categoryId) {
 					String title = categoryArrayList.get(j).getTitle();
 					String story = contentList.get(i).getDescription();
 
 					ContentValues values = new ContentValues();
-					values.put(KEY_ID, catogory_id);
+					values.put(KEY_ID, categoryId);
 					values.put(TITLE, title);
 					values.put(STORY, story);
 
-					db.insert(TABLE_NAME, null, values);
+					db.insert(TABLE_CATEGORY, null, values);
 				}
 
 			}
@@ -342,7 +342,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 	public void updateFav(int id,String from_lang,String to_lang,int is_fav){
 		ContentValues values = new ContentValues();
 		values.put(FAV, is_fav);
-		myDataBase.update(TABLE_NAME1, values, "id="+id+" and from_lang=? and to_lang=?",
+		myDataBase.update(TABLE_CONTENT, values, "id="+id+" and from_lang=? and to_lang=?",
 				new String[] { String.valueOf(from_lang), String.valueOf(to_lang) });
 		
 	}
@@ -391,24 +391,24 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 	public List<ContentDto> getFav(){
 		
 		 List<ContentDto> list = new ArrayList<ContentDto>();
-	        String query1 = "select * from content where is_fav = 1";
-	        Log.e("favsql", "" + query1);
-	        Cursor cursor1 = myDataBase.rawQuery(query1, null);
-	        int size1 = cursor1.getCount();
+	        String query = "select * from content where is_fav = 1";
+	        Log.e("favsql", "" + query);
+	        Cursor cursor = myDataBase.rawQuery(query, null);
+	        int size = cursor.getCount();
 
-	        for (int i1 = 0; i1 < size1; i1++) {
-	            cursor1.moveToNext();
+	        for (int i = 0; i < size; i++) {
+	            cursor.moveToNext();
             ContentDto contentDto = new ContentDto();
-            String from_title = cursor1.getString(cursor1.getColumnIndex("from_title"));
-            String to_title = cursor1.getString(cursor1.getColumnIndex("to_title"));
-            String from_lang = cursor1.getString(cursor1.getColumnIndex("from_lang"));
-            String to_lang = cursor1.getString(cursor1.getColumnIndex("to_lang"));
-            int category_id = cursor1.getInt(cursor1.getColumnIndex("category_id"));
-            int _id = cursor1.getInt(cursor1.getColumnIndex(KEY_ID));
-            int fav = cursor1.getInt(cursor1.getColumnIndex(FAV));
+            String from_title = cursor.getString(cursor.getColumnIndex("from_title"));
+            String to_title = cursor.getString(cursor.getColumnIndex("to_title"));
+            String from_lang = cursor.getString(cursor.getColumnIndex("from_lang"));
+            String to_lang = cursor.getString(cursor.getColumnIndex("to_lang"));
+            int category_id = cursor.getInt(cursor.getColumnIndex("category_id"));
+            int id = cursor.getInt(cursor.getColumnIndex(KEY_ID));
+            int fav = cursor.getInt(cursor.getColumnIndex(FAV));
 
            
-            contentDto.setId(_id);
+            contentDto.setId(id);
             contentDto.setIs_fav(fav);
             contentDto.setFrom_title(from_title);
             contentDto.setTo_title(to_title);
@@ -420,7 +420,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
         }
 
-        cursor1.close();
+        cursor.close();
         return list;
 		
 	
