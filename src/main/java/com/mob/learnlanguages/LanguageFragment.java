@@ -149,9 +149,9 @@ public class LanguageFragment extends Fragment implements View.OnClickListener, 
             try {
                 DataBaseHelper dataBaseHelper = new DataBaseHelper(getActivity());
                 dataBaseHelper.openDataBase();
-                int count1 = dataBaseHelper.getLessonNoByCategoryID(category,fromlang,tolang);
-                count.setText("" + count1);
-                txtLesson.setText("Lesson " + count1);
+                int lessonNo = dataBaseHelper.getLessonNoByCategoryID(category,fromlang,tolang);
+                count.setText("" + lessonNo);
+                txtLesson.setText("Lesson " + lessonNo);
                 // A code not listed here leaves the header text unchanged.
                 if (title.equals("ja")) {
                     headerName.setText("Japanese ");

@@ -36,7 +36,7 @@ public class TitleFragment extends Fragment implements AppConstants, View.OnClic
     private RecyclerView recyclerView;
     private CustomAdapter customAdapter;
     private List<CategoryDto> arrayList;
-    private TextView HeaderName;
+    private TextView headerName;
     private String title = "";
     private String search = "";
     /**
@@ -82,11 +82,11 @@ public class TitleFragment extends Fragment implements AppConstants, View.OnClic
         etSearch = getActivity().findViewById(R.id.et_search);
         recyclerView = v.findViewById(R.id.recycler_view);
         tvCancel = v.findViewById(R.id.tv_cancel);
-        HeaderName = v.findViewById(R.id.language);
+        headerName = v.findViewById(R.id.language);
 
         ImageView imageView = v.findViewById(R.id.back);
 
-        HeaderName.setText(title);
+        headerName.setText(title);
         tvCancel.setVisibility(View.GONE);
 
         imageView.setOnClickListener(new View.OnClickListener() {

@@ -101,25 +101,25 @@ public class SectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
   @Override
   public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
     appSession = new AppSession(context);
-    MyHolder holder1 = (MyHolder) holder;
-    holder1.tvBhaag.setText(arrayList.get(position).toString());
+    MyHolder myHolder = (MyHolder) holder;
+    myHolder.tvBhaag.setText(arrayList.get(position).toString());
     // The image and flag entries are resource ids held as objects. toString then parseInt turns
     // them back into ints, so a non-numeric entry throws NumberFormatException.
-    holder1.image.setImageResource(Integer.parseInt(imageList.get(position).toString()));
-    holder1.flag.setImageResource(Integer.parseInt(flagList.get(position).toString()));
+    myHolder.image.setImageResource(Integer.parseInt(imageList.get(position).toString()));
+    myHolder.flag.setImageResource(Integer.parseInt(flagList.get(position).toString()));
 
-    holder1.itemView.setOnClickListener(new OnClickListener(position, onClickCallback, ""));
+    myHolder.itemView.setOnClickListener(new OnClickListener(position, onClickCallback, ""));
     // Stops at the first matching name, and each mismatch before it sets the download icon. With
     // an empty arrayListSession the loop never runs, and the icon from the layout or a previous
     // bind remains.
     for (String item : arrayListSession) {
       if (item.equals(arrayList.get(position).toString())) {
-        holder1.ivDownload.setBackgroundResource(R.drawable.newcircle);
-        holder1.ivDownload.setImageDrawable(context.getResources().getDrawable(R.drawable.leftarrow_white));
+        myHolder.ivDownload.setBackgroundResource(R.drawable.newcircle);
+        myHolder.ivDownload.setImageDrawable(context.getResources().getDrawable(R.drawable.leftarrow_white));
         break;
       } else {
-        holder1.ivDownload.setBackgroundResource(R.drawable.circle);
-        holder1.ivDownload.setImageDrawable(context.getResources().getDrawable(R.drawable.download_icon));
+        myHolder.ivDownload.setBackgroundResource(R.drawable.circle);
+        myHolder.ivDownload.setImageDrawable(context.getResources().getDrawable(R.drawable.download_icon));
       }
     }
   }

@@ -19,7 +19,7 @@ public class AppSession {
 
 	private SharedPreferences sharedPreferences;
 	private SharedPreferences sharedPreferencesFav;
-    private SharedPreferences sharedPreferencesSecetion;
+    private SharedPreferences sharedPreferencesSection;
 	private Editor editor;
 
 	/**
@@ -32,7 +32,7 @@ public class AppSession {
 				Context.MODE_PRIVATE);
 		sharedPreferencesFav = context.getSharedPreferences(PREFS_NAME_FAV,
 				Context.MODE_PRIVATE);
-        sharedPreferencesSecetion=context.getSharedPreferences("section",Context.MODE_PRIVATE);
+        sharedPreferencesSection=context.getSharedPreferences("section",Context.MODE_PRIVATE);
 		// Only setAdd uses this shared editor. The other setters make a fresh one.
 		editor = sharedPreferences.edit();
 	}
@@ -139,27 +139,27 @@ public class AppSession {
 	 * Stored in the "section" file, so the keys in AppSession's main file are untouched.
 	 */
 	public void setSection(String section) {
-		Set<String> sectionId = sharedPreferencesSecetion.getStringSet("section", null);
+		Set<String> sectionId = sharedPreferencesSection.getStringSet("section", null);
 		if (sectionId != null) {
 			sectionId.add(section);
 		} else {
 			sectionId = new HashSet<String>();
 			sectionId.add(section);
 		}
-		Editor editor = sharedPreferencesSecetion.edit();
+		Editor editor = sharedPreferencesSection.edit();
 		editor.clear();
 		editor.putStringSet("section", sectionId);
 		editor.commit();
 	}
 
 	public Set<String> getSection(){
-		return sharedPreferencesSecetion.getStringSet("section",null);
+		return sharedPreferencesSection.getStringSet("section",null);
 	}
 
 	public void removeSection(String section){
-		Set<String> sections = sharedPreferencesSecetion.getStringSet("section", null);
+		Set<String> sections = sharedPreferencesSection.getStringSet("section", null);
 		sections.remove(section);
-		Editor editor = sharedPreferencesSecetion.edit();
+		Editor editor = sharedPreferencesSection.edit();
 		editor.clear();
 		editor.putStringSet("section", sections);
 		editor.commit();
