@@ -3,7 +3,6 @@ package com.mob.learnlanguages.adapter;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
-import android.view.ViewGroup;
 
 import com.mob.learnlanguages.SectionFragment;
 
@@ -21,11 +20,6 @@ public class Pager extends FragmentStatePagerAdapter {
         super(fm);
         //Initializing tab count
         this.tabCount = tabCount;
-    }
-
-    @Override
-    public void setPrimaryItem(ViewGroup container, int position, Object object) {
-        super.setPrimaryItem(container, position, object);
     }
 
     //Overriding method getItem
